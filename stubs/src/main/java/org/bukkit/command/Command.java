@@ -1,0 +1,23 @@
+package org.bukkit.command;
+
+import java.util.List;
+
+/**
+ * Stand-in for a command that plugin.yml declares, run by the plug-in's executor and tab completer.
+ */
+public class Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {this.executor = executor;}
+    public void setTabCompleter(TabCompleter completer) {this.completer = completer;}
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer.onTabComplete(sender, this, alias, args);
+    }
+}
