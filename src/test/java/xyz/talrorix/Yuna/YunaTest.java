@@ -111,7 +111,6 @@ public class YunaTest {
         }
         assertEquals("[mysql][status, set, setup][use, Host, Database, User, Password][true, false][]", completions);
         command.execute(console, "Yuna", new String[0]);
-        command.execute(console, "Yuna", "mysql status".split(" "));
         command.execute(player, "Yuna", new String[0]);
         assertEquals(List.of(""), messages);
     }

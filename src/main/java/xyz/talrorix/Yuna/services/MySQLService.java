@@ -125,13 +125,16 @@ public class MySQLService implements Service {
         {
             try
             {
-                Statement st = con.createStatement();
-                st.executeUpdate(qry);
-                st.close();
+                if (con == null) throw new SQLException("No connection");
+                try (Statement st = con.createStatement())
+                {
+                    st.executeUpdate(qry);
+                }
             }
             catch (SQLException e) {
                 // On any SQLException, reconnects and then logs. The failed statement is not
                 // retried.
+                close();
                 connect();
                 Yuna.getYuna().sendLogMessage("MySQL -> Update -> Error:" + e.getMessage());
             }
@@ -146,10 +149,12 @@ public class MySQLService implements Service {
             ResultSet rs = null;
             try
             {
+                if (con == null) throw new SQLException("No connection");
                 Statement st = con.createStatement();
                 rs = st.executeQuery(qry);
             } catch (SQLException e)
             {
+                close();
                 connect();
                 Yuna.getYuna().sendLogMessage("MySQL -> Query -> Error:" + e.getMessage());
             }

@@ -33,6 +33,8 @@ class MySQLServiceTest {
         yuna.getConfig().set("MySQL.Password", "wrong");
         MySQLService service = new MySQLService();
         assertTrue(YunaTest.log(service::setupMySQL).contains("MySQL -> Connect -> Error:"));
+        service.getMySQL().update("DO 1");
+        assertNull(service.getMySQL().query("DO 1"));
         assertFalse(YunaTest.log(service::unregister).contains("MySQL -> Close -> Completed"));
     }
 }
