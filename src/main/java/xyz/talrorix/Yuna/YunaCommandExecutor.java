@@ -39,7 +39,7 @@ public class YunaCommandExecutor implements CommandExecutor, TabCompleter {
                 }
                 for (String key : new String[] {"Use", "Host", "Database", "User", "Password"}) {
                     if (args.length == 4 && args[1].equalsIgnoreCase("set") && args[2].equalsIgnoreCase(key)) {
-                        config.set("MySQL." + key, key.equals("Use") ? (Object) Boolean.valueOf(args[3]) : args[3]);
+                        config.set("MySQL." + key, key.equals("Use") ? Boolean.valueOf(args[3]) : args[3]);
                         Yuna.getYuna().saveConfig();
                         reply(player, "mysql.set", "&7MySQL.%s is now &e%s", key, config.get("MySQL." + key));
                         return true;
