@@ -10,8 +10,6 @@ public class YunaListener implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent e){
 
-        e.getPlayer();
-
         // Setting a null message suppresses the broadcast text. onQuit does the same for leaving.
         e.setJoinMessage(null);
 
@@ -19,8 +17,6 @@ public class YunaListener implements Listener {
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e){
-
-        e.getPlayer();
 
         e.setQuitMessage(null);
 

@@ -138,8 +138,8 @@ public class YunaTest {
     @Test
     void listenerHidesJoinAndQuitMessages() throws Exception {
         startBehindCheck();
-        PlayerJoinEvent join = new PlayerJoinEvent(player, "joined");
-        PlayerQuitEvent quit = new PlayerQuitEvent(player, "left");
+        PlayerJoinEvent join = new PlayerJoinEvent("joined");
+        PlayerQuitEvent quit = new PlayerQuitEvent("left");
         Bukkit.getPluginManager().callEvent(join);
         Bukkit.getPluginManager().callEvent(quit);
         assertNull(join.getJoinMessage());

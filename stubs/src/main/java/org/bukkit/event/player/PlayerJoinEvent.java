@@ -1,21 +1,16 @@
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-
 /**
  * Stand-in for Bukkit's PlayerJoinEvent: the server shows the join message unless it is null.
  */
 public class PlayerJoinEvent {
 
-    private final Player player;
     private String joinMessage;
 
-    public PlayerJoinEvent(Player player, String joinMessage) {
-        this.player = player;
+    public PlayerJoinEvent(String joinMessage) {
         this.joinMessage = joinMessage;
     }
 
-    public Player getPlayer() {return player;}
     public String getJoinMessage() {return joinMessage;}
     public void setJoinMessage(String joinMessage) {this.joinMessage = joinMessage;}
 }
